@@ -1,0 +1,25 @@
+package minelia.web;
+
+public class NativeServlet {
+	
+	/**
+	 * Implemented in the loaded native library.
+	 */
+	public native String sayHello(String name);
+	
+	static {
+		System.out.println("java.library.path in system property --- " + System.getProperty("java.library.path"));
+		// Loading in a static block means the class fails to initialize if nativesample is not
+		// found on java.library.path.
+		System.loadLibrary("nativesample");
+	}
+	
+    public static void main(String argv[]) {
+        String retval = null;
+        NativeServlet nt = new NativeServlet();
+        retval = nt.sayHello("Beavis");
+       
+        System.out.println("Invocation returned " + retval);
+    }
+
+}
