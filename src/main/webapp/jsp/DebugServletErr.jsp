@@ -1,0 +1,1 @@
+${err_messages}
