@@ -29,8 +29,8 @@ public class DebugServlet extends HttpServlet {
 	@Resource(name="eis/nativelibv15outboundCF"     ) private ConnectionFactory cf;
 
     /**
-     * Shared by every request the servlet serves; each call to sendMessage resets its id, so
-     * concurrent requests can overwrite one another's box id before createBoxManager reads it.
+     * Shared by every request the servlet serves; sendMessage sets its id and has createBoxManager
+     * read it while holding its lock, so concurrent requests can't overwrite one another's box id.
      */
     private DebugBox db = new DebugBoxImpl();
 
@@ -75,8 +75,11 @@ public class DebugServlet extends HttpServlet {
 			LogWrapper.debug(METHOD + "call getConnection:SUCCESS");
 
             LogWrapper.debug(METHOD + "send message:START");
-            db.setId(boxId);
-			BoxManager bm = connection.createBoxManager(db);
+			BoxManager bm;
+			synchronized (db) {
+				db.setId(boxId);
+				bm = connection.createBoxManager(db);
+			}
 			bm.sendMessage(message);
 
 			LogWrapper.info(METHOD + "send message:SUCCESS");

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -15,6 +16,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.ejb.EJBException;
+import javax.resource.ResourceException;
+import javax.resource.cci.Connection;
 
 import org.apache.tomee.embedded.Configuration;
 import org.apache.tomee.embedded.Container;
@@ -23,6 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import minelia.ejb.DebugSessionRemote;
+import minelia.ra.BoxManager;
+import minelia.ra.DebugBox;
+import minelia.ra.outbound.DebugConnection;
+import minelia.ra.outbound.DebugConnectionFactory;
 
 /**
  * Sends messages through the servlet and the session bean in an embedded TomEE.
@@ -67,6 +74,36 @@ public class DebugServletTest {
 	@Test
 	public void servletWithoutBoxShowsError() throws Exception {
 		assertTrue(get("message=hi").contains("javax.resource.ResourceException"));
+	}
+
+	@Test
+	public void concurrentSendsKeepTheirBoxes() throws Exception {
+		DebugServlet servlet = new DebugServlet();
+		Field cf = DebugServlet.class.getDeclaredField("cf");
+		cf.setAccessible(true);
+		cf.set(servlet, new DebugConnectionFactory() {
+			public Connection getConnection() {
+				return new DebugConnection() {
+					public BoxManager createBoxManager(DebugBox box) throws ResourceException {
+						if ("b3".equals(box.getId())) {
+							new Thread(() -> {
+								try {
+									servlet.sendMessage("b4", "second");
+								} catch (Exception e) {
+								}
+							}).start();
+							try {
+								Thread.sleep(500);
+							} catch (InterruptedException e) {
+							}
+						}
+						return super.createBoxManager(box);
+					}
+				};
+			}
+		});
+		servlet.sendMessage("b3", "first");
+		assertTrue(LOG.contains("box b3: first"));
 	}
 
 	@Test
