@@ -15,9 +15,8 @@ public class NativeServlet {
 	}
 	
     public static void main(String argv[]) {
-        String retval = null;
         NativeServlet nt = new NativeServlet();
-        retval = nt.sayHello("Beavis");
+        String retval = nt.sayHello("Beavis");
        
         System.out.println("Invocation returned " + retval);
     }
