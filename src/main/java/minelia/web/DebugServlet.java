@@ -26,7 +26,7 @@ import minelia.util.LogWrapper;
 public class DebugServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 	private static final String CLASS = "DebugServlet:";
-	@Resource(name="eis/nativelibv15outboundCF"     ) private ConnectionFactory cf;
+	@Resource(name="eis/nativelibv15outboundCF") private ConnectionFactory cf;
 
     /**
      * Shared by every request the servlet serves; sendMessage sets its id and has createBoxManager
